@@ -1,0 +1,6 @@
+package com.belrafen.choicemobile.core.model.portalconfig
+
+enum class DisplayUI(val value: String) {
+    ALWAYS("always"),
+    IN_EU("inEU");
+}
