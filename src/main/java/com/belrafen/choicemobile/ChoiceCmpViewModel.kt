@@ -36,7 +36,7 @@ import com.belrafen.choicemobile.model.NonIABData
 import java.lang.System.currentTimeMillis
 import java.util.Locale
 
-class ChoiceCmpViewModel(
+internal class ChoiceCmpViewModel(
 
     private var storage: SharedStorage,
     val tcModel: TCModel,
@@ -55,26 +55,26 @@ class ChoiceCmpViewModel(
     var isStarted = false
 
     val gvl: LiveData<GVL>
-        get() = gvlRepository.getGvl()
+        get() = gvlRepository.gvl
 
     val cmpList: LiveData<IabApprovedCmpList>
-        get() = cmpRepository.getCmpList()
+        get() = cmpRepository.cmpList
 
-    fun loadPortalConfig(): LiveData<PortalConfig> = portalConfigRepository.getPortalConfig()
+    fun loadPortalConfig(): LiveData<PortalConfig> = portalConfigRepository.portalConfig
 
-    fun loadChoiceStyleSheet(): LiveData<ChoiceStyleSheet> = choiceStyleSheetRepository.getStyleSheet()
+    fun loadChoiceStyleSheet(): LiveData<ChoiceStyleSheet> = choiceStyleSheetRepository.styleSheet
 
     /**
      * When Google is disabled, an empty list is returned right away and the repository is never
      * called.
      */
     fun loadGooglePartners(): LiveData<GoogleVendorList> =
-        if (portalConfig.getCoreConfig().getGoogleEnabled()) googleVendorsRepository.getGoogleVendorList()
+        if (portalConfig.coreConfig.googleEnabled) googleVendorsRepository.googleVendorList
         else MutableLiveData(GoogleVendorList())
 
     fun loadTranslationsText(): LiveData<TranslationsText> = translationsTextRepository.getTextTranslations()
 
-    fun loadGeoIP(): LiveData<GeoIP> = geoIPRepository.geoIP
+    fun loadGeoIP(): LiveData<GeoIP?> = geoIPRepository.geoIP
 
     fun updateTcModel(gvl: GVL) {
         tcModel.updateGvl(gvl)
@@ -88,28 +88,28 @@ class ChoiceCmpViewModel(
     private fun setDefaultLegIntConsents() {
         tcModel.gvl?.vendors?.forEach {
             if (
-                (it.value.getLegIntPurposes().isNotEmpty() || isSpecialPurposesLegInt(it.value)) &&
-                !tcModel.vendorLegitimateInterests.contains(it.value.getId())
+                (it.value.legIntPurposes.isNotEmpty() || isSpecialPurposesLegInt(it.value)) &&
+                !tcModel.vendorLegitimateInterests.contains(it.value.id)
             ) {
-                tcModel.vendorLegitimateInterests.set(it.value.getId())
+                tcModel.vendorLegitimateInterests.set(it.value.id)
             }
         }
     }
 
     private fun isSpecialPurposesLegInt(vendor: Vendor): Boolean {
-        return (vendor.getPurposes().isEmpty() && vendor.getLegIntPurposes().isEmpty() && vendor.getSpecialPurposes().isNotEmpty())
+        return (vendor.purposes.isEmpty() && vendor.legIntPurposes.isEmpty() && vendor.specialPurposes.isNotEmpty())
     }
 
     private fun setDefaultPartnersConsents() {
         // Vendors with a deleted date are skipped. The others are unset only when not yet
         // consented and when they share a purpose with the portal config, so existing consents are
         // never cleared here.
-        tcModel.gvl?.vendors?.filter { it.value.getDeletedDate() == null }?.forEach {
+        tcModel.gvl?.vendors?.filter { it.value.deletedDate == null }?.forEach {
             if (
-                !tcModel.vendorConsents.contains(it.value.getId()) &&
-                hasVendorPurposes(it.value.getPurposes())
+                !tcModel.vendorConsents.contains(it.value.id) &&
+                hasVendorPurposes(it.value.purposes)
             ) {
-                tcModel.vendorConsents.unset(it.value.getId())
+                tcModel.vendorConsents.unset(it.value.id)
             }
         }
     }
@@ -117,7 +117,7 @@ class ChoiceCmpViewModel(
     private fun hasVendorPurposes(vendorPurposes: Set<Int?>): Boolean {
         // Null ids in the vendor set are dropped by the intersection unless the portal config list
         // also holds null.
-        val vendorPurposes = vendorPurposes.intersect(portalConfig.getCoreConfig().getVendorPurposeIds())
+        val vendorPurposes = vendorPurposes.intersect(portalConfig.coreConfig.vendorPurposeIds)
         return vendorPurposes.isNotEmpty()
     }
 
@@ -126,29 +126,29 @@ class ChoiceCmpViewModel(
         // vendor actually uses. For example, vendors with {1,2} and {3}, and a portal config of
         // {2,3,4}, give unsets for 2 and 3 only.
         val tcPurposes = mutableSetOf<Int?>()
-        tcModel.gvl?.vendors?.forEach { vendor -> tcPurposes.addAll(vendor.value.getPurposes()) }
-        portalConfig.getNonIabVendorsInfo().getNonIabVendorList()?.forEach { vendor -> tcPurposes.addAll(vendor.getNonIabPurposeConsentIds()) }
-        tcModel.gvl?.purposes?.filter { tcPurposes.contains(it.value.getId()) }?.filter { portalConfig.getCoreConfig().getVendorPurposeIds().contains(it.value.getId()) }?.forEach {
-            if (!tcModel.purposeConsents.contains(it.value.getId())) {
-                tcModel.purposeConsents.unset(it.value.getId())
+        tcModel.gvl?.vendors?.forEach { vendor -> tcPurposes.addAll(vendor.value.purposes) }
+        portalConfig.nonIabVendorsInfo.nonIabVendorList?.forEach { vendor -> tcPurposes.addAll(vendor.nonIabPurposeConsentIds) }
+        tcModel.gvl?.purposes?.filter { tcPurposes.contains(it.value.id) }?.filter { portalConfig.coreConfig.vendorPurposeIds.contains(it.value.id) }?.forEach {
+            if (!tcModel.purposeConsents.contains(it.value.id)) {
+                tcModel.purposeConsents.unset(it.value.id)
             }
         }
     }
 
     private fun setDefaultPurposesLegitimateInterest() {
-        tcModel.gvl?.purposes?.filter { portalConfig.getCoreConfig().getVendorPurposeLegitimateInterestIds().contains(it.value.getId()) }?.forEach {
-            if (!tcModel.purposeLegitimateInterests.contains(it.value.getId())) {
-                tcModel.purposeLegitimateInterests.set(it.value.getId())
+        tcModel.gvl?.purposes?.filter { portalConfig.coreConfig.vendorPurposeLegitimateInterestIds.contains(it.value.id) }?.forEach {
+            if (!tcModel.purposeLegitimateInterests.contains(it.value.id)) {
+                tcModel.purposeLegitimateInterests.set(it.value.id)
             }
         }
     }
 
     private fun setDefaultSpecialFeaturesConsents() {
         val tcSpecialFeatures = mutableSetOf<Int?>()
-        tcModel.gvl?.vendors?.forEach { vendor -> tcSpecialFeatures.addAll(vendor.value.getSpecialFeatures()) }
-        tcModel.gvl?.specialFeatures?.filter { tcSpecialFeatures.contains(it.value.getId()) }?.filter { portalConfig.getCoreConfig().getVendorSpecialFeaturesIds().contains(it.value.getId()) }?.forEach {
-            if (!tcModel.specialFeatureOptions.contains(it.value.getId())) {
-                tcModel.specialFeatureOptions.unset(it.value.getId())
+        tcModel.gvl?.vendors?.forEach { vendor -> tcSpecialFeatures.addAll(vendor.value.specialFeatures) }
+        tcModel.gvl?.specialFeatures?.filter { tcSpecialFeatures.contains(it.value.id) }?.filter { portalConfig.coreConfig.vendorSpecialFeaturesIds.contains(it.value.id) }?.forEach {
+            if (!tcModel.specialFeatureOptions.contains(it.value.id)) {
+                tcModel.specialFeatureOptions.unset(it.value.id)
             }
         }
     }
@@ -160,18 +160,18 @@ class ChoiceCmpViewModel(
     fun updatePortalConfig(config: PortalConfig) {
         // The fields are copied into the existing portalConfig rather than replacing it, so
         // holders of this reference see the new values.
-        portalConfig.setPremiumProperties(config.getPremiumProperties())
-        portalConfig.setCoreConfig(config.getCoreConfig())
-        portalConfig.setNonIabVendorsInfo(config.getNonIabVendorsInfo())
-        portalConfig.setCoreUiLabels(config.getCoreUiLabels())
-        portalConfig.setPremiumUiLabels(config.getPremiumUiLabels())
+        portalConfig.premiumProperties = config.premiumProperties
+        portalConfig.coreConfig = config.coreConfig
+        portalConfig.nonIabVendorsInfo = config.nonIabVendorsInfo
+        portalConfig.coreUiLabels = config.coreUiLabels
+        portalConfig.premiumUiLabels = config.premiumUiLabels
         setDefaultNonIabConsents()
-        val publisherRestrictions = tcModel.getPublisherRestrictions()
-        publisherRestrictions.setConsentRestrictionIds(config.getCoreConfig().getPublisherConsentRestrictionIds())
-        publisherRestrictions.setLiRestrictionIds(config.getCoreConfig().getPublisherLIRestrictionIds())
+        val publisherRestrictions = tcModel.publisherRestrictions
+        publisherRestrictions.setConsentRestrictionIds(config.coreConfig.publisherConsentRestrictionIds)
+        publisherRestrictions.setLiRestrictionIds(config.coreConfig.publisherLIRestrictionIds)
         translationsTextRepository.setPortalConfig(config)
-        storage.setBooleanPreference(SharedStorageKeys.GOOGLE_ENABLED, config.getCoreConfig().getGoogleEnabled())
-        storage.setStringPreference(SharedStorageKeys.PORTAL_CHOICE_LANG, config.getCoreConfig().lang_)
+        storage.setBooleanPreference(SharedStorageKeys.GOOGLE_ENABLED, config.coreConfig.googleEnabled)
+        storage.setStringPreference(SharedStorageKeys.PORTAL_CHOICE_LANG, config.coreConfig.lang_)
     }
 
     /**
@@ -179,12 +179,12 @@ class ChoiceCmpViewModel(
      * interest is set for any that declare LI purposes.
      */
     private fun setDefaultNonIabConsents() {
-        portalConfig.getNonIabVendorsInfo().getNonIabVendorList()?.forEach {
-            if (hasVendorPurposes(it.getNonIabPurposeConsentIds().toSet())) {
-                tcModel.nonIabVendorConsents.unset(it.getVendorId())
+        portalConfig.nonIabVendorsInfo.nonIabVendorList?.forEach {
+            if (hasVendorPurposes(it.nonIabPurposeConsentIds.toSet())) {
+                tcModel.nonIabVendorConsents.unset(it.vendorId)
             }
-            if (it.getNonIabPurposeLegitimateInterestIds().isNotEmpty()) {
-                tcModel.nonIabVendorLegitimateInterests.set(it.getVendorId())
+            if (it.nonIabPurposeLegitimateInterestIds.isNotEmpty()) {
+                tcModel.nonIabVendorLegitimateInterests.set(it.vendorId)
             }
         }
     }
@@ -201,11 +201,11 @@ class ChoiceCmpViewModel(
         this.googleVendorList = googleVendorList
         applyGoogleVendorWhitelistFilter()
         googleVendorList.googleVendorsInfoList.values.forEach {
-            if (getGoogleConsentsPref().contains(it.getProvider_id()) &&
-                hasVendorPurposes(it.mapToVendor().getPurposes())) {
-                tcModel.googleVendorConsents.set(it.getProvider_id())
+            if (getGoogleConsentsPref().contains(it.provider_id) &&
+                hasVendorPurposes(it.mapToVendor().purposes)) {
+                tcModel.googleVendorConsents.set(it.provider_id)
             } else {
-                tcModel.googleVendorConsents.unset(it.getProvider_id())
+                tcModel.googleVendorConsents.unset(it.provider_id)
             }
         }
         applyVendorBlacklistFilter()
@@ -215,15 +215,15 @@ class ChoiceCmpViewModel(
     fun setCmpInfoPreferences() {
         setGvlVersionPreference()
         setOptionHashPreference()
-        storage.setIntPreference(SharedStorageKeys.CMP_SDK_ID, tcModel.getCmpId())
-        storage.setIntPreference(SharedStorageKeys.CMP_SDK_VERSION, tcModel.getCmpVersion())
-        storage.setIntPreference(SharedStorageKeys.POLICY_VERSION, tcModel.getPolicyVersion())
+        storage.setIntPreference(SharedStorageKeys.CMP_SDK_ID, tcModel.cmpId)
+        storage.setIntPreference(SharedStorageKeys.CMP_SDK_VERSION, tcModel.cmpVersion)
+        storage.setIntPreference(SharedStorageKeys.POLICY_VERSION, tcModel.policyVersion)
         // compareTo(false) turns the flag into an int: true gives 1, false gives 0, which is what
         // getNonIABData reads back as gdprApplies.
         storage.setIntPreference(SharedStorageKeys.GDPR_APPLIES, gdprApplies().compareTo(false))
-        storage.setStringPreference(SharedStorageKeys.PUBLISHER_CC, portalConfig.getCoreConfig().getPublisherCountryCode())
-        storage.setIntPreference(SharedStorageKeys.PURPOSE_ONE_TREATMENT, tcModel.getPurposeOneTreatment().compareTo(false))
-        storage.setIntPreference(SharedStorageKeys.USE_NON_STANDARD_STACKS, tcModel.getUseNonStandardStacks().compareTo(false))
+        storage.setStringPreference(SharedStorageKeys.PUBLISHER_CC, portalConfig.coreConfig.publisherCountryCode)
+        storage.setIntPreference(SharedStorageKeys.PURPOSE_ONE_TREATMENT, tcModel.purposeOneTreatment.compareTo(false))
+        storage.setIntPreference(SharedStorageKeys.USE_NON_STANDARD_STACKS, tcModel.useNonStandardStacks.compareTo(false))
     }
 
     private fun setGvlVersionPreference() {
@@ -249,7 +249,7 @@ class ChoiceCmpViewModel(
             // isOptionHashUpdated rebuilds the same concatenation, so both places must join the
             // parts in the same order.
             storage.setStringPreference(SharedStorageKeys.OPTION_HASH, storage.getStringPreference(SharedStorageKeys.NON_IAB_VENDOR_CONSENT_HASH) + generatePortalConfigHash())
-            storage.setStringPreference(SharedStorageKeys.PORTAL_NON_HASH, portalConfig.getCoreConfig().getPublisherFeaturesIds().toString())
+            storage.setStringPreference(SharedStorageKeys.PORTAL_NON_HASH, portalConfig.coreConfig.publisherFeaturesIds.toString())
         }
     }
 
@@ -265,7 +265,7 @@ class ChoiceCmpViewModel(
     }
 
     fun gdprApplies(): Boolean {
-        val displayUi = portalConfig.getCoreConfig().getDisplayUi()
+        val displayUi = portalConfig.coreConfig.displayUi
         // With no geoIP or no country, IN_EU depends on what isEUCountry returns for null. &&
         // binds tighter than ||, so ALWAYS alone is enough.
         return displayUi == DisplayUI.ALWAYS.value || displayUi == DisplayUI.IN_EU.value && EUCountries.isEUCountry(geoIP?.country)
@@ -274,7 +274,7 @@ class ChoiceCmpViewModel(
     private fun isCmpApproved(): Boolean {
         // The approved list is keyed by the CMP id as a string, so the int id is converted before
         // the lookup.
-        return iabApprovedCmpList.cmpInfoMap.containsKey(tcModel.getCmpId().toString())
+        return iabApprovedCmpList.cmpInfoMap.containsKey(tcModel.cmpId.toString())
     }
 
     /**
@@ -284,7 +284,7 @@ class ChoiceCmpViewModel(
      */
     private fun isGvlUpdated() =
         DateUtil.getDaysDifference(storage.getLongPreference(SharedStorageKeys.VENDOR_LIST_LAST_UPDATED), currentTimeMillis()) <
-                portalConfig.getCoreConfig().getVendorListUpdateFreq() ||
+                portalConfig.coreConfig.vendorListUpdateFreq ||
                 getVendorListVersion() <= storage.getIntPreference(SharedStorageKeys.VENDOR_LIST_VERSION)
 
     private fun isOptionHashUpdated(): Boolean {
@@ -294,25 +294,25 @@ class ChoiceCmpViewModel(
     }
 
     private fun generatePortalConfigHash(): String {
-        return (portalConfig.getNonIabVendorsInfo().getNonIabVendorsHash() +
-        portalConfig.getCoreConfig().stacks +
-        portalConfig.getCoreConfig().getPublisherFeaturesIds() +
-        portalConfig.getCoreConfig().getPublisherSpecialFeaturesIds() +
-        portalConfig.getCoreConfig().getPublisherSpecialPurposesIds() +
-        portalConfig.getCoreConfig().getPublisherPurposeIds() +
-        portalConfig.getCoreConfig().getPublisherPurposeLegitimateInterestIds()
+        return (portalConfig.nonIabVendorsInfo.nonIabVendorsHash +
+        portalConfig.coreConfig.stacks +
+        portalConfig.coreConfig.publisherFeaturesIds +
+        portalConfig.coreConfig.publisherSpecialFeaturesIds +
+        portalConfig.coreConfig.publisherSpecialPurposesIds +
+        portalConfig.coreConfig.publisherPurposeIds +
+        portalConfig.coreConfig.publisherPurposeLegitimateInterestIds
         ).getMd5()
     }
 
     /**
      * This falls back to the stored version while no GVL is loaded.
      */
-    fun getVendorListVersion() = tcModel.gvl?.getVendorListVersion() ?: storage.getIntPreference(SharedStorageKeys.VENDOR_LIST_VERSION)
+    fun getVendorListVersion() = tcModel.gvl?.vendorListVersion ?: storage.getIntPreference(SharedStorageKeys.VENDOR_LIST_VERSION)
 
-    fun getTcfPolicyVersion() = tcModel.gvl?.getTcfPolicyVersion() ?: storage.getIntPreference(SharedStorageKeys.TCF_POLICY_VERSION)
+    fun getTcfPolicyVersion() = tcModel.gvl?.tcfPolicyVersion ?: storage.getIntPreference(SharedStorageKeys.TCF_POLICY_VERSION)
 
     private fun setPublisherCountryCode() {
-        tcModel.setPublisherCountryCode(portalConfig.getCoreConfig().getPublisherCountryCode())
+        tcModel.publisherCountryCode = portalConfig.coreConfig.publisherCountryCode
     }
 
     private fun getGoogleConsentsPref(): Set<Int?> {
@@ -321,14 +321,14 @@ class ChoiceCmpViewModel(
     }
 
     // A leading 1 keeps every Google vendor, a leading -1 removes them all
-    private fun applyGoogleVendorWhitelistFilter() = with (portalConfig.getPremiumProperties().getGoogleWhitelist()) {
+    private fun applyGoogleVendorWhitelistFilter() = with (portalConfig.premiumProperties.googleWhitelist) {
         if (this.isNotEmpty() && this.first() != 1) {
             if (this.isNotEmpty() && this.first() == -1) {
-                googleVendorList.googleVendorsInfoList.clear()
+                googleVendorList.googleVendorsInfoList = emptyMap()
             } else {
                 googleVendorList.googleVendorsInfoList =
                     googleVendorList.googleVendorsInfoList
-                        .filter { providerId -> this.contains(providerId.value.getProvider_id()) }
+                        .filter { providerId -> this.contains(providerId.value.provider_id) }
                         .toMutableMap()
             }
         }
@@ -338,11 +338,11 @@ class ChoiceCmpViewModel(
      * A non-empty blacklist wins. The vendor whitelist is applied only when the blacklist is
      * empty, so the two are never combined.
      */
-    private fun applyVendorBlacklistFilter() = with (portalConfig.getPremiumProperties().getVendorBlacklist()) {
+    private fun applyVendorBlacklistFilter() = with (portalConfig.premiumProperties.vendorBlacklist) {
         if (this.isNotEmpty()) {
             tcModel.gvl?.let { gvl ->
                 gvl.vendors = gvl.vendors.filter {
-                    !this.contains(it.value.getId())
+                    !this.contains(it.value.id)
                 }.toMutableMap()
             }
         } else {
@@ -350,11 +350,11 @@ class ChoiceCmpViewModel(
         }
     }
 
-    private fun applyVendorWhitelistFilter() = with (portalConfig.getPremiumProperties().getVendorWhitelist()) {
+    private fun applyVendorWhitelistFilter() = with (portalConfig.premiumProperties.vendorWhitelist) {
         if (this.isNotEmpty()) {
             tcModel.gvl?.let { gvl ->
                 gvl.vendors = gvl.vendors.filter {
-                    this.contains(it.value.getId())
+                    this.contains(it.value.id)
                 }.toMutableMap()
             }
         }
@@ -390,21 +390,21 @@ class ChoiceCmpViewModel(
         tcModel.gvl?.vendors?.forEach {
             // A flexible purpose listed in both restriction sets is added to the consent purposes
             // and then moved to legitimate interest, because the LI check runs second.
-            it.value.getFlexiblePurposes().forEach { restrictionId ->
-                if (portalConfig.getCoreConfig().getPublisherConsentRestrictionIds().contains(restrictionId.toInt())) {
-                    it.value.getPurposes().add(restrictionId.toInt())
-                    it.value.getLegIntPurposes().remove(restrictionId.toInt())
+            it.value.flexiblePurposes.forEach { restrictionId ->
+                if (portalConfig.coreConfig.publisherConsentRestrictionIds.contains(restrictionId.toInt())) {
+                    it.value.purposes.add(restrictionId.toInt())
+                    it.value.legIntPurposes.remove(restrictionId.toInt())
                 }
-                if (portalConfig.getCoreConfig().getPublisherLIRestrictionIds().contains(restrictionId.toInt())) {
-                    it.value.getLegIntPurposes().add(restrictionId.toInt())
-                    it.value.getPurposes().remove(restrictionId.toInt())
+                if (portalConfig.coreConfig.publisherLIRestrictionIds.contains(restrictionId.toInt())) {
+                    it.value.legIntPurposes.add(restrictionId.toInt())
+                    it.value.purposes.remove(restrictionId.toInt())
                 }
             }
         }
     }
 
     fun setDefaultCCPAPreference() {
-        val coreConfig = portalConfig.getCoreConfig()
+        val coreConfig = portalConfig.coreConfig
         coreConfig.run {
             // The US privacy default is written only once, while no privacy string is stored and
             // USP mode is on. Without geoIP nothing is written.

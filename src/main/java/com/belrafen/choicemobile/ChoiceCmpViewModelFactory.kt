@@ -13,14 +13,14 @@ internal class ChoiceCmpViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         ChoiceCmpViewModel(
             storage = ServiceLocator.storage,
-            tcModel = ServiceLocator.tCModel,
+            tcModel = ServiceLocator.tcModel,
             portalConfig = ServiceLocator.portalConfig,
             gvlRepository = ServiceLocator.gvlRepository,
             cmpRepository = ServiceLocator.cmpRepository,
             portalConfigRepository = ServiceLocator.portalConfigRepository,
             translationsTextRepository = ServiceLocator.translationsTextRepository,
             geoIPRepository = ServiceLocator.geoIPRepository,
-            vendorsRepository = ServiceLocator.googleVendorsRepository,
+            googleVendorsRepository = ServiceLocator.googleVendorsRepository,
             choiceStyleSheetRepository = ServiceLocator.choiceStyleSheetRepository
         ) as T
 }

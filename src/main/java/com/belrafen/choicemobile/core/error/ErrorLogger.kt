@@ -11,7 +11,7 @@ import com.belrafen.choicemobile.model.ChoiceError
  */
 object ErrorLogger {
 
-  private val callback: ChoiceCmpCallback? = ChoiceCmp.callback
+  private val callback: ChoiceCmpCallback? get() = ChoiceCmp.callback
 
   /**
    * Logs error to console, or ChoiceCmpCallback, or both.

@@ -9,6 +9,7 @@ import com.belrafen.choicemobile.data.network.NetworkUtil
 import com.belrafen.choicemobile.data.network.RequestApi
 import com.belrafen.choicemobile.data.resolver.JsonResolver
 import com.belrafen.choicemobile.model.ChoiceError
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Implementation of [GeoIPRepository] responsible for fetching geo location data and converting an instance of the data
@@ -26,7 +27,7 @@ internal class GeoIPRepositoryImpl(
     override val geoIP: LiveData<GeoIP?> get() = geoIP()
 
     // Emits the resolved geo location, or null when offline or the request fails
-    private fun geoIP() = liveData {
+    private fun geoIP() = liveData(Dispatchers.IO) {
         val response: String? = try {
             when {
                 networkUtil.isNetworkAvailable() -> {

@@ -257,7 +257,7 @@ class CCPAPrivacyViewModel(
         // The callback below reads the string back from storage, so it must run after this write;
         // moving it earlier would report the previous consent string.
         sharedStorage.setUSPrivacyPreference(
-            optedOut = chxConsentValue, lspact = existingLspact
+            optOut = chxConsentValue, lspact = existingLspact
         )
         callback?.onCCPAConsentGiven(sharedStorage.getStringPreference(SharedStorageKeys.PRIVACY_STRING))
         // The log runs on GlobalScope rather than a ViewModel scope, so it is not cancelled when

@@ -34,8 +34,8 @@ class StacksAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: StackInfo) {
-            binding.tvStackName.text = item.label
-            binding.tvStackSelectedState.text = item.state
+            binding.tvStackName.text = item.name
+            binding.tvStackSelectedState.text = item.selectedState
             binding.ivStackMoreInfo.setOnClickListener { listener.onMoreInfoClick(item) }
         }
     }

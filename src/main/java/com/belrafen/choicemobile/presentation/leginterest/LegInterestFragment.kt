@@ -76,14 +76,14 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
         super.onPause()
         // Saves whether the search field had focus when the fragment was paused.
         // checkSearchViewFocus restores that focus once the view is created again.
-        viewModel.searchCurrentFocus = getToolbarSearch()?.hasFocus() ?: false
+        viewModel.searchCurrentFocus = toolbarSearch?.hasFocus() ?: false
     }
 
     private fun setUpToolbar() {
         setUpOptionsMenu()
-        getToolbarSearch()?.visibility = View.VISIBLE
-        getToolbarSearch()?.queryHint = viewModel.legInterestScreenTexts.searchBarHint
-        getToolbarSearch()?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        toolbarSearch?.visibility = View.VISIBLE
+        toolbarSearch?.queryHint = viewModel.legInterestScreenTexts.searchBarHint
+        toolbarSearch?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Submitting adds nothing beyond the live filtering done in onQueryTextChange.
             // Returning true marks the submit as handled.
             override fun onQueryTextSubmit(query: String): Boolean {
@@ -104,8 +104,8 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
         // The vendor-type menu is only inflated when a non-IAB vendor list exists. Without one,
         // the list keeps whatever vendor type the ViewModel starts with.
         if (viewModel.isNonIabVendorListAvailable) {
-            getToolbar()?.inflateMenu(R.menu.menu_leg_interest)
-            getToolbar()?.setOnMenuItemClickListener { item ->
+            toolbar?.inflateMenu(R.menu.menu_leg_interest)
+            toolbar?.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.menu_all_vendors -> {
                         binding.toolbarContainer.toolbarTitle.text =
@@ -126,7 +126,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
                 // Reapplies the current search text after the vendor type changes, so the filtered
                 // list matches the newly selected type. The second argument is true only while the
                 // query is non-empty.
-                getToolbarSearch()?.let {
+                toolbarSearch?.let {
                     it.query?.let { query ->
                         switchAdapter.updateSwitchItems(viewModel.getLegInterestPartners(query.toString()),
                             query.isNotEmpty())
@@ -143,11 +143,11 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
         val onSwitchAdapterListener = this
         val title = viewModel.legInterestScreenTexts.body
         val accept = viewModel.legInterestScreenTexts.objected
-        val textColor = getStyles()?.bodyTextColor
-        val activeTextColor = getStyles()?.toggleActiveColor
-        val inactiveTextColor = getStyles()?.toggleInactiveColor
-        val activeTextFont = getBoldFont()
-        val inactiveTextFont = getRegularFont()
+        val textColor = styles?.bodyTextColor
+        val activeTextColor = styles?.toggleActiveColor
+        val inactiveTextColor = styles?.toggleInactiveColor
+        val activeTextFont = boldFont
+        val inactiveTextFont = regularFont
 
         switchAdapter = SwitchAdapter(
             vendors,
@@ -184,7 +184,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
     }
 
     private fun setUpStyles() {
-        getStyles()?.globalBackgroundColor?.let { backgroundColor ->
+        styles?.globalBackgroundColor?.let { backgroundColor ->
             binding.legInterestContainer.setBackgroundColor(backgroundColor)
         }
         with(binding.btnObjectToAll) {
@@ -210,7 +210,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
      * unless both colors are styled, and then the button keeps its default tint.
      */
     private fun getButtonBgColorStateList(): ColorStateList? {
-        val styles = getStyles()
+        val styles = styles
         val buttonBackgroundColor = styles?.buttonBackgroundColor
         val disabledBackgroundColor = styles?.buttonDisabledBackgroundColor
         return if (buttonBackgroundColor != null && disabledBackgroundColor != null) {
@@ -233,7 +233,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
      * returned.
      */
     private fun getButtonTextColorStateList(): ColorStateList? {
-        val styles = getStyles()
+        val styles = styles
         val buttonTextColor = styles?.buttonTextColor
         val disabledTextColor = styles?.buttonDisabledTextColor
         return if (buttonTextColor != null && disabledTextColor != null) {
@@ -252,7 +252,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
     }
 
     private fun setUpFonts() {
-        getRegularFont()?.let { font ->
+        regularFont?.let { font ->
             with (binding) {
                 btnObjectToAll.typeface = font
                 // Both buttons use the regular font. If no regular font is styled, they keep their
@@ -264,7 +264,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
 
     private fun checkSearchViewFocus() {
         if (viewModel.searchCurrentFocus) {
-            getToolbarSearch()?.requestFocus()
+            toolbarSearch?.requestFocus()
         }
     }
 
@@ -275,7 +275,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
      */
     private fun legIntButtonOnClickListener() {
         switchAdapter.updateSwitchItems(viewModel.getLegInterestPartners())
-        getToolbarSearch()?.setQuery("", false)
+        toolbarSearch?.setQuery("", false)
         validateButtons(viewModel.currentLegIntConsentsStates)
     }
 

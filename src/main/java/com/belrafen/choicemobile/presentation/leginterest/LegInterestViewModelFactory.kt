@@ -10,7 +10,7 @@ import com.belrafen.choicemobile.di.ServiceLocator
  * must only be used for that class.
  */
 class LegInterestViewModelFactory: ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The cast is unchecked; asking this factory for any other ViewModel type fails with
         // ClassCastException where the result is used.
         @Suppress("UNCHECKED_CAST")

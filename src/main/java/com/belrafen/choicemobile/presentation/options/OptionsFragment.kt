@@ -58,7 +58,7 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
             // stacksAdapter is only assigned in onViewCreated, so an emission before the view
             // exists would hit an uninitialized lateinit.
             viewModel.refreshScreen.observe(this) {
-                stacksAdapter.updateStacksItems(stackInfoList = viewModel.getStackInfoList())
+                stacksAdapter.updateStacksItems(items = viewModel.getStackInfoList())
             }
         }
     }
@@ -138,7 +138,7 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
     }
 
     private fun setUpStyles() {
-        val styleData = getStyles()
+        val styleData = styles
 
         styleData?.globalBackgroundColor?.let { binding.optionsContainer.setBackgroundColor(it) }
 
@@ -178,12 +178,12 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
     private fun setUpFonts() {
         // A null font or style value leaves the layout's default in place, so each block is
         // optional.
-        getBoldFont()?.let {
+        boldFont?.let {
             binding.tvPurposesLabel.typeface = it
             binding.tvSpecialPurposesAndFeaturesLabel.typeface = it
             binding.tvPartnersOptions.typeface = it
         }
-        getRegularFont()?.let {
+        regularFont?.let {
             binding.tvOptionsDescription.typeface = it
             binding.tvPartnersLabel.typeface = it
             binding.tvLegInterestsLabel.typeface = it
@@ -217,7 +217,7 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
 
     private fun setUpStacksRecyclerView() {
         stacksAdapter = StacksAdapter(
-            stackInfoList = viewModel.getStackInfoList(),
+            items = viewModel.getStackInfoList(),
             listener = this@OptionsFragment
         )
 
@@ -236,10 +236,10 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
 
         val items = viewModel.getPurposesAndSpecialFeaturesList()
         val listener = this@OptionsFragment
-        val toggleLabelTextColor = getStyles()?.bodyTextColor
-        val toggleActiveColor = getStyles()?.toggleActiveColor
-        val toggleInactiveColor = getStyles()?.toggleInactiveColor
-        val typeface = getRegularFont()
+        val toggleLabelTextColor = styles?.bodyTextColor
+        val toggleActiveColor = styles?.toggleActiveColor
+        val toggleInactiveColor = styles?.toggleInactiveColor
+        val typeface = regularFont
 
         binding.rvPurposesList.adapter = SwitchAdapter(
             items = items,
@@ -255,10 +255,10 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
         binding.rvSpecialFeaturesList.layoutManager = LinearLayoutManager(binding.rvSpecialFeaturesList.context)
         val items = viewModel.getSpecialPurposesAndFeatures()
         val listener = this@OptionsFragment
-        val toggleLabelTextColor = getStyles()?.bodyTextColor
-        val toggleActiveColor = getStyles()?.toggleActiveColor
-        val toggleInactiveColor = getStyles()?.toggleInactiveColor
-        val typeface = getRegularFont()
+        val toggleLabelTextColor = styles?.bodyTextColor
+        val toggleActiveColor = styles?.toggleActiveColor
+        val toggleInactiveColor = styles?.toggleInactiveColor
+        val typeface = regularFont
 
         binding.rvSpecialFeaturesList.adapter = SwitchAdapter(
             items = items,
@@ -281,15 +281,15 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
         binding.rvPrivacyPolicy.apply {
             layoutManager = LinearLayoutManager(binding.rvPrivacyPolicy.context)
             adapter = PublisherCustomLinksAdapter(
-                viewModel.getInitScreenCustomLinks(),
+                viewModel.initScreenCustomLinks,
                 binding.rvPrivacyPolicy.context,
-                getStyles()?.bodyTextColor,
-                getRegularFont()
+                styles?.bodyTextColor,
+                regularFont
             )
         }
 
         binding.privacyPolicyDivider.visibility =
-            if (viewModel.getInitScreenCustomLinks().isNotEmpty()) {
+            if (viewModel.initScreenCustomLinks.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -24,7 +24,7 @@ import com.belrafen.choicemobile.presentation.components.switchlist.SwitchItemTy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class OptionsViewModel(
+internal class OptionsViewModel(
     private val tcModel: TCModel,
     private val consentRepository: ConsentRepository,
     private val translationsTextRepository: TranslationsTextRepository,
@@ -53,7 +53,7 @@ class OptionsViewModel(
         tcModel.setAll()
         consentRepository.saveConsent()
         return UI.consentAllAcceptation(
-            uiInteraction = UIInteractions.ACCEPT_ALL,
+            actionTag = UIInteractions.ACCEPT_ALL,
             regulation = Regulation.GDPR
         )
     }
@@ -66,7 +66,7 @@ class OptionsViewModel(
         // Saves whatever toggles updateTCModel already applied; nothing is changed here.
         consentRepository.saveConsent()
         return UI.consentAllAcceptation(
-            uiInteraction = UIInteractions.SAVE_AND_EXIT,
+            actionTag = UIInteractions.SAVE_AND_EXIT,
             regulation = Regulation.GDPR
         )
     }
@@ -78,7 +78,7 @@ class OptionsViewModel(
         // Tracking runs on the IO dispatcher in viewModelScope and is cancelled if the ViewModel
         // is cleared first.
         viewModelScope.launch(Dispatchers.IO) {
-            UI.trackNavigation(regulation = Regulation.GDPR, pageType = PAGE_TWO)
+            UI.trackNavigation(regulation = Regulation.GDPR, page = PAGE_TWO)
         }
     }
 
@@ -238,7 +238,7 @@ class OptionsViewModel(
             list.add(SwitchItemData(
                 value = purpose.value,
                 selectedState = tcModel.purposeConsents.get(purpose.value.id),
-                type = SwitchItemType.PURPOSE)
+                itemType = SwitchItemType.PURPOSE)
             )
         }
         return list
@@ -255,7 +255,7 @@ class OptionsViewModel(
             list.add(SwitchItemData(
                 value = specialFeature.value,
                 selectedState = tcModel.specialFeatureOptions.get(specialFeature.value.id),
-                type = SwitchItemType.SPECIAL_FEATURE)
+                itemType = SwitchItemType.SPECIAL_FEATURE)
             )
         }
         return list
@@ -270,7 +270,7 @@ class OptionsViewModel(
         }?.forEach { specialPurpose ->
             list.add(SwitchItemData(
                 value = specialPurpose.value,
-                type = SwitchItemType.SPECIAL_PURPOSE,
+                itemType = SwitchItemType.SPECIAL_PURPOSE,
             ))
         }
         return list
@@ -284,7 +284,7 @@ class OptionsViewModel(
         }?.forEach { feature ->
             list.add(SwitchItemData(
                 value = feature.value,
-                type = SwitchItemType.FEATURES,
+                itemType = SwitchItemType.FEATURES,
             ))
         }
         return list
@@ -302,8 +302,8 @@ class OptionsViewModel(
         // Event name joins the data type and id, e.g. a PURPOSES value with id 3 gives
         // "<value>_3", and the value is "true" or "false".
         UI.trackEvent(
-            eventName = DataType.PURPOSES.value + "_" + purposeItem.value.id,
-            eventValue = (purposeItem.selectedState == true).toString()
+            identifier = DataType.PURPOSES.value + "_" + purposeItem.value.id,
+            value = (purposeItem.selectedState == true).toString()
         )
     }
 
@@ -316,8 +316,8 @@ class OptionsViewModel(
             tcModel.specialFeatureOptions.unset(specialFeature.value.id)
         }
         UI.trackEvent(
-            eventName = DataType.SPECIAL_FEATURES.value + "_" + specialFeature.value.id,
-            eventValue = (specialFeature.selectedState == true).toString(),
+            identifier = DataType.SPECIAL_FEATURES.value + "_" + specialFeature.value.id,
+            value = (specialFeature.selectedState == true).toString(),
         )
 
     }

@@ -17,6 +17,6 @@ class PrivacyViewModelFactory : ViewModelProvider.Factory {
             ServiceLocator.portalConfigRepository,
             ServiceLocator.consentRepository as ConsentRepository,
             ServiceLocator.portalConfig.coreConfig.initScreenRejectButtonShowing,
-            ServiceLocator.translationsTextRepository.initScreenTexts) as T
+            ServiceLocator.translationsTextRepository.getInitScreenTexts()) as T
     }
 }

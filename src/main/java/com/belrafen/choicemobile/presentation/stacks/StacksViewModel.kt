@@ -14,7 +14,7 @@ internal class StacksViewModel(
 
     fun getStackName(stackId: Int): String? = tcModel.gvl?.stacks?.get(stackId.toString())?.name
 
-    fun getStacksScreenTexts(): StacksScreen = translationsTextRepository.stacksScreenTexts
+    fun getStacksScreenTexts(): StacksScreen = translationsTextRepository.getStacksScreenTexts()
 
     fun getAllSwitchItemsList(stackId: Int): MutableList<SwitchItemData> {
         val switchItemsList: MutableList<SwitchItemData> = getStackPurposesList(stackId)

@@ -93,11 +93,11 @@ object BitLength {
         BitLengthProperties.VENDOR_ID.value to 16
     )
 
-    fun get(key: Fields): Int? {
+    operator fun get(key: Fields): Int? {
         return fieldsMap.get(key)
     }
 
-    fun get(key: BitLengthProperties): Int? {
+    operator fun get(key: BitLengthProperties): Int? {
         return bitLengthMap.get(key)
     }
 

@@ -243,7 +243,11 @@ class SegmentEncoder {
                             tcModel.vendorLegitimateInterests = VendorVectorEncoder.decode(bitString)
                             bitLength = tcModel.vendorLegitimateInterests.bitLength
                         }
-                        Fields.PUBLISHERRESTRICTIONS.value -> tcModel.publisherRestrictions = PurposeRestrictionVectorEncoder.decode(bitString)
+                        Fields.PUBLISHERRESTRICTIONS.value -> {
+                            // Restrictions have no fixed width either: read from here on, advance by what was read
+                            tcModel.publisherRestrictions = PurposeRestrictionVectorEncoder.decode(binaryString.substring(index).padEnd(bitLength, '0'))
+                            bitLength = tcModel.publisherRestrictions.bitLength
+                        }
                         Fields.PUBLISHERCONSENTS.value -> tcModel.publisherConsents = FixedVectorEncoder.decode(bitString, bitLength)
                         Fields.PUBLISHERLEGITIMATEINTERESTS.value -> tcModel.publisherLegitimateInterests = FixedVectorEncoder.decode(bitString, bitLength)
                         Fields.NUMCUSTOMPURPOSES.value -> tcModel.numCustomPurposes = IntEncoder.decode(bitString, bitLength)

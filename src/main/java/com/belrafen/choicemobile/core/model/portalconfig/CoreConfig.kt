@@ -61,11 +61,11 @@ internal data class CoreConfig (
                 Vendor(
                     id = -1,
                     name = publisherName,
-                    purposeIds = publisherPurposeIds.toMutableSet(),
-                    purposeLegIntIds = publisherPurposeLegitimateInterestIds.toMutableSet(),
-                    specialPurposeIds = publisherSpecialPurposesIds.toMutableSet(),
-                    featureIds = publisherFeaturesIds.toMutableSet(),
-                    specialFeaturesIds = publisherSpecialFeaturesIds.toMutableSet()
+                    purposes = publisherPurposeIds.toMutableSet(),
+                    legIntPurposes = publisherPurposeLegitimateInterestIds.toMutableSet(),
+                    specialPurposes = publisherSpecialPurposesIds.toMutableSet(),
+                    features = publisherFeaturesIds.toMutableSet(),
+                    specialFeatures = publisherSpecialFeaturesIds.toMutableSet()
                 )
             } else {
                 // Null also when publisherName is empty, even if purposes are declared.

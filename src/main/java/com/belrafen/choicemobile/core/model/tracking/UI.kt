@@ -68,12 +68,12 @@ object UI {
                 code = "_specialFeaturesConsents"
             }
             DataType.NON_IAB -> {
-                ServiceLocator.getPortalConfig().nonIabVendorsInfo.nonIabVendorList
+                ServiceLocator.portalConfig.nonIabVendorsInfo.nonIabVendorList
                 event = "${UIInteractions.NON_IAB_VENDOR.value}_$id"
                 code = "_nonIabConsents"
             }
             DataType.GOOGLE -> {
-                ServiceLocator.getTCModel().googleVendorConsents
+                ServiceLocator.tcModel.googleVendorConsents
                 event = "${UIInteractions.GOOGLE_PARTNER}_$id"
                 code = "_googleConsents"
             }
@@ -84,7 +84,11 @@ object UI {
     }
 
     fun handleStackConsent(id: Int) {
-        TODO("Not yet implemented")
+        // A stack's consent is that of its purposes and special features
+        ServiceLocator.tcModel.gvl?.stacks?.get(id.toString())?.let { stack ->
+            stack.purposes.forEach { handleConsent(it, DataType.PURPOSES) }
+            stack.specialFeatures.forEach { handleConsent(it, DataType.SPECIAL_FEATURES) }
+        }
     }
 
     /**
@@ -111,7 +115,7 @@ object UI {
     }
 
     fun handleAllLegitimate(navigationTag: UIInteractions) {
-        ServiceLocator.getTCModel().vendorLegitimateInterests
+        ServiceLocator.tcModel.vendorLegitimateInterests
         tracking.pushEvent(navigationTag.toString(), "_legitimatePurposesConsents")
     }
 
@@ -143,8 +147,8 @@ object UI {
         return liveData {
             val result: String = tracking.sendDoneLog(
                 allAcceptance,
-                ServiceLocator.getStorage().getStringPreference(SharedStorageKeys.TC_STRING),
-                ServiceLocator.getStorage()
+                ServiceLocator.storage.getStringPreference(SharedStorageKeys.TC_STRING),
+                ServiceLocator.storage
                     .getStringPreference(SharedStorageKeys.NON_IAB_CONSENT_ENCODED),
                 regulation = regulation)
 

@@ -90,7 +90,7 @@ class PurposeRestrictionVectorEncoder {
                 index += BitLength[BitLengthProperties.RESTRICTION_TYPE] ?: 0
                 val pr = PurposeRestriction(
                     purposeId,
-                    RestrictionType.valueOf(restrictionType.toString())
+                    RestrictionType.fromValue(restrictionType)
                 )
                 val numRange = IntEncoder.decode(
                     encodedString.substring(

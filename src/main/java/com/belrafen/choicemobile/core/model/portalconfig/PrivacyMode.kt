@@ -1,0 +1,6 @@
+package com.belrafen.choicemobile.core.model.portalconfig
+
+enum class PrivacyMode(val value: String) {
+    GDPR("GDPR"),
+    USP("USP")
+}
