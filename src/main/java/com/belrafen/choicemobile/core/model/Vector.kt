@@ -38,7 +38,8 @@ class Vector {
 
     fun unset(ids: Collection<Int>) = ids.forEach { unset(it) }
 
-    fun contains(id: Int): Boolean = items[id] == true
+    /** Whether [id] is owned, set or not. */
+    fun contains(id: Int): Boolean = items.containsKey(id)
 
     operator fun get(id: Int): Boolean? = items[id]
 

@@ -49,7 +49,7 @@ object VendorVectorEncoder {
     }
 
     private fun encodeRanges(value: Vector): String {
-        val ids = value.keys.filter { value.contains(it) }.sorted()
+        val ids = value.keys.filter { value[it] == true }.sorted()
         val ranges = mutableListOf<IntRange>()
         ids.forEach { id ->
             val last = ranges.lastOrNull()

@@ -77,11 +77,11 @@ class LaunchApp {
         canvas.drawColor(Color.WHITE)
         root.draw(canvas)
         dialogs.mapNotNull { it.dialog?.window?.decorView }.forEach { view ->
-            // Laid out again at the screen's width: the window's own pass may predate its content
-            view.measure(View.MeasureSpec.makeMeasureSpec(view.width.takeIf { it > 0 } ?: bitmap.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.AT_MOST))
+            // Laid out again at the window's width; a layout that collapses when wrapped gets 3/4 of the screen
+            val width = View.MeasureSpec.makeMeasureSpec(view.width.takeIf { it > 0 } ?: bitmap.width, View.MeasureSpec.EXACTLY)
+            view.measure(width, View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.AT_MOST))
+            if (view.measuredHeight < bitmap.height / 4) view.measure(width, View.MeasureSpec.makeMeasureSpec(bitmap.height * 3 / 4, View.MeasureSpec.EXACTLY))
             view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-            System.err.println("DBG ${view.width}x${view.height}")
             canvas.drawColor(0x99000000.toInt())
             canvas.save()
             canvas.translate((bitmap.width - view.width) / 2f, ((bitmap.height - view.height) / 2f).coerceAtLeast(0f))
