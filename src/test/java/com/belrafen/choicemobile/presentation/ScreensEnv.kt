@@ -19,15 +19,11 @@ import org.robolectric.Shadows.shadowOf
  */
 internal object ScreensEnv {
     fun load(): AppCompatActivity {
-        var t = System.currentTimeMillis()
         val config = ServiceLocator.portalConfigRepository.portalConfig.awaitValue()!!
         ServiceLocator.portalConfig = config
         ServiceLocator.translationsTextRepository.setPortalConfig(config)
-        System.err.println("T config " + (System.currentTimeMillis() - t)); t = System.currentTimeMillis()
         ServiceLocator.translationsTextRepository.getTextTranslations().awaitValue()
-        System.err.println("T texts " + (System.currentTimeMillis() - t)); t = System.currentTimeMillis()
         ServiceLocator.tcModel.updateGvl(ServiceLocator.gvlRepository.gvl.awaitValue()!!)
-        System.err.println("T gvl " + (System.currentTimeMillis() - t)); t = System.currentTimeMillis()
         return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -40,9 +36,6 @@ internal object ScreensEnv {
 
     /** Waits (idling the main looper) until [done] or 5 s have passed. */
     fun waitFor(done: () -> Boolean) {
-        val t = System.currentTimeMillis(); try { waitFor0(done) } finally { System.err.println("T waitFor " + (System.currentTimeMillis() - t)) }
-    }
-    fun waitFor0(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!done() && System.currentTimeMillis() < end) {
             idle()

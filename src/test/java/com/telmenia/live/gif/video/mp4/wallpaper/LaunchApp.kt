@@ -77,10 +77,9 @@ class LaunchApp {
         canvas.drawColor(Color.WHITE)
         root.draw(canvas)
         dialogs.mapNotNull { it.dialog?.window?.decorView }.forEach { view ->
-            // Laid out again at the window's width; a layout that collapses when wrapped gets 3/4 of the screen
+            // Laid out again at the window's width
             val width = View.MeasureSpec.makeMeasureSpec(view.width.takeIf { it > 0 } ?: bitmap.width, View.MeasureSpec.EXACTLY)
             view.measure(width, View.MeasureSpec.makeMeasureSpec(bitmap.height, View.MeasureSpec.AT_MOST))
-            if (view.measuredHeight < bitmap.height / 4) view.measure(width, View.MeasureSpec.makeMeasureSpec(bitmap.height * 3 / 4, View.MeasureSpec.EXACTLY))
             view.layout(0, 0, view.measuredWidth, view.measuredHeight)
             canvas.drawColor(0x99000000.toInt())
             canvas.save()
