@@ -5,11 +5,12 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.belrafen.choicemobile.ChoiceCmp
 import com.belrafen.choicemobile.ChoiceCmpCallback
+import com.belrafen.choicemobile.data.model.ChoiceStylesResources
 import com.belrafen.choicemobile.model.ChoiceError
 import com.telmenia.live.gif.video.mp4.wallpaper.databinding.ActivityMainBinding
 
 /**
- * The host app: shows its layout and starts the consent library.
+ * The host app: shows its layout and starts the consent library with its style sheet and fonts.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -28,7 +29,7 @@ class MainActivity : AppCompatActivity() {
             override fun onConsentGiven(tcString: String) {
                 Log.i(TAG, "onConsentGiven: $tcString")
             }
-        })
+        }, ChoiceStylesResources(R.raw.choice_style_sheet, R.font.choice_bold, R.font.choice_regular))
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.telmenia.live.gif.video.mp4.wallpaper
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -45,7 +46,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun startShowsConsentDialogWithPortalConfigTextsAndSendsInitLog() {
+    fun startShowsConsentDialogWithPortalConfigTextsAndStylesAndSendsInitLog() {
         stub = StubServer.start()
         val dialog = awaitDialog(launch(), PrivacyDialog.TAG)!!
 
@@ -53,6 +54,10 @@ class MainActivityTest {
         assertTrue(dialog.text(R.id.tv_message).startsWith("Wallpaper Studio and our partners"))
         assertEquals("AGREE", dialog.text(R.id.btn_agree))
         assertEquals("DISAGREE", dialog.text(R.id.btn_disagree))
+        // The host's style sheet and fonts reach the screen
+        val title = dialog.requireView().findViewById<TextView>(R.id.tv_title)
+        assertEquals(Color.parseColor("#1B5E20"), title.currentTextColor)
+        assertTrue(title.typeface != null && title.typeface == ServiceLocator.choiceFonts?.bold)
         assertTrue(await { auditLog("init").any { it.contains("\"mandatory\"") && it.contains("GDPR") } })
     }
 
