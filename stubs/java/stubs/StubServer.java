@@ -7,7 +7,7 @@
  *   GET  /apis.cmp.example/geoip   -> the row of stubs/data/apis.cmp.example/geoip-table.tsv for the client address
  *   POST /audit-tcfv2.belrafen.mgr.consensu.org/... -> recorded in auditLogs, answers {"status":"ok"}
  * start() sets the system property choicemobile.server, which makes RequestApi send
- * https://<host>/<path> here. Run alone: java stubs.StubServer [port]
+ * https://<host>/<path> here.
  */
 package stubs;
 
@@ -43,11 +43,7 @@ public final class StubServer {
 
     /** Starts on a free port with the data of stubs/data (or the system property stubs.data). */
     public static StubServer start() throws IOException {
-        return start(0);
-    }
-
-    public static StubServer start(int port) throws IOException {
-        StubServer stub = new StubServer(port, Paths.get(System.getProperty("stubs.data", "stubs/data")));
+        StubServer stub = new StubServer(0, Paths.get(System.getProperty("stubs.data", "stubs/data")));
         System.setProperty("choicemobile.server", stub.url);
         return stub;
     }
@@ -103,10 +99,5 @@ public final class StubServer {
                 out.write(body);
             }
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        StubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stub server at " + stub.url);
     }
 }

@@ -39,7 +39,7 @@ object ChoiceCmp {
     fun startChoice(
         activity: FragmentActivity,
         callback: ChoiceCmpCallback,
-        resources: ChoiceStylesResources = ChoiceStylesResources()
+        resources: ChoiceStylesResources
     ) {
         this.callback = callback
         // Also makes the fonts and hands the style id to the style sheet repository
@@ -98,7 +98,7 @@ object ChoiceCmp {
 
     fun showCCPAScreen(activity: FragmentActivity) {
         UI.displayConsentUi(Regulation.CCPA)
-        CCPAPrivacyDialog.newInstance().show(activity.supportFragmentManager, CCPAPrivacyDialog.TAG)
+        CCPAPrivacyDialog().show(activity.supportFragmentManager, CCPAPrivacyDialog.TAG)
     }
 
     fun getChoiceConfig(): ChoiceConfig = started().getChoiceConfig()
@@ -107,8 +107,6 @@ object ChoiceCmp {
 
     /** Registers a listener that gets the TC data after each save; returns its id. */
     fun addTCDataListener(callback: TCDataCallback): Int = CmpApiModel.eventQueue.add(callback)
-
-    fun removeTCDataListener(listenerId: Int) = CmpApiModel.eventQueue.remove(listenerId)
 
     /**
      * Called by ConsentRepository after it stored [tcString]: updates the TCF API state and tells

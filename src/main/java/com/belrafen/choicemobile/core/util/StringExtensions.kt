@@ -14,7 +14,7 @@ fun String.capitalized(): String = replaceFirstChar { if (it.isLowerCase()) it.t
  * Start and end (exclusive) of the first match of [key], or of the last match when [lastMatch];
  * empty when [key] is empty or absent.
  */
-fun String.indexesOf(key: String, lastMatch: Boolean = false): List<Int> {
+fun String.indexesOf(key: String, lastMatch: Boolean): List<Int> {
     if (key.isEmpty()) return emptyList()
     val start = if (lastMatch) lastIndexOf(key) else indexOf(key)
     return if (start < 0) emptyList() else listOf(start, start + key.length)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
  * through ChoiceStyleSheetResolver. No sheet, or an invalid one (reported as
  * INVALID_STYLE_SHEET by the resolver), gives the empty sheet; a missing resource reads as invalid.
  */
-class ChoiceStyleSheetRepository(private val context: Context, var styleId: Int? = null) {
+class ChoiceStyleSheetRepository(private val context: Context, var styleId: Int?) {
     private val resolver = ChoiceStyleSheetResolver()
 
     val styleSheet: LiveData<ChoiceStyleSheet>

@@ -6,7 +6,7 @@ import com.belrafen.choicemobile.core.model.portalconfig.PrivacyAcceptance
 
 /**
  * The app's default SharedPreferences, where the IAB keys are expected by other SDKs.
- * Missing values read as "", 0, 0L and false.
+ * Missing values read as "", 0 and 0L.
  */
 class SharedStorage(context: Context) {
     private val preferences: SharedPreferences =
@@ -17,8 +17,6 @@ class SharedStorage(context: Context) {
     fun getIntPreference(key: SharedStorageKeys): Int = preferences.getInt(key.value, 0)
 
     fun getLongPreference(key: SharedStorageKeys): Long = preferences.getLong(key.value, 0L)
-
-    fun getBooleanPreference(key: SharedStorageKeys): Boolean = preferences.getBoolean(key.value, false)
 
     fun setStringPreference(key: SharedStorageKeys, value: String) = preferences.edit().putString(key.value, value).apply()
 

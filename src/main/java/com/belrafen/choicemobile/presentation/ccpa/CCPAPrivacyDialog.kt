@@ -25,8 +25,6 @@ class CCPAPrivacyDialog : BaseFragment() {
 
     companion object {
         val TAG: String = CCPAPrivacyDialog::class.java.name
-
-        fun newInstance() = CCPAPrivacyDialog()
     }
 
     private lateinit var binding: DialogCcpaPrivacyBinding

@@ -32,8 +32,6 @@ class LegalDetailDialog : DialogFragment() {
                 putString("legalDescription", legalDescription)
                 putString("legalDescriptionTextLabel", legalDescriptionTextLabel)
                 putString("closeLabel", closeLabel)
-                putInt("itemId", itemId)
-                putString("itemType", itemType.name)
             }
         }
     }

@@ -32,9 +32,14 @@ class OptionsFragmentTest {
 
     @Test
     fun purposeToggleChangesModelAndSaveAndExitSavesIt() {
+        StubServer.auditLogs.clear()
         val activity = openOptions()
         val options = activity.supportFragmentManager.findFragmentByTag(OptionsFragment.TAG) as OptionsFragment
         val view = options.requireView()
+        // Opening the screen sends a navigation audit log
+        val navigation = { StubServer.auditLogs.any { it.startsWith("/${StubServer.AUDIT_HOST}/navigation ") } }
+        ScreensEnv.waitFor(navigation)
+        assertTrue(navigation())
         // Purposes 2 and 4 (stack 2) and both special features (stack 1) are in the stack rows instead.
         val purposes = view.find<RecyclerView>(R.id.rv_purposes_list)
         assertEquals(setOf("Store and/or access information on a device", "Create a personalised ads profile"),

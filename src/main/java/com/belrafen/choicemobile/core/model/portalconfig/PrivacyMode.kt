@@ -1,6 +1,5 @@
 package com.belrafen.choicemobile.core.model.portalconfig
 
 enum class PrivacyMode(val value: String) {
-    GDPR("GDPR"),
     USP("USP")
 }
