@@ -91,6 +91,7 @@ class MainActivityTest {
         model.gvl!!.vendors.keys.map { it.toInt() }.forEach { assertTrue(model.vendorConsents.contains(it)) }
 
         // The host reads and re-opens
+        assertTrue(ChoiceCmp.getChoiceConfig().portalConfig.contains("\"publisherName\": \"Wallpaper Studio\""))
         assertEquals(setOf(2), ChoiceCmp.getNonIABData(setOf(2)).nonIabVendorConsents.keys)
         assertTrue(ChoiceCmp.getNonIABData().gdprApplies)
         ChoiceCmp.forceDisplayUI(second)
