@@ -413,10 +413,10 @@ internal class ChoiceCmpViewModel(
                     this@ChoiceCmpViewModel.geoIP?.run {
                         // Only the first two characters of country and region are compared,
                         // upper-cased with Locale.ROOT so the result does not depend on the device
-                        // locale. A value shorter than two characters throws, and the catch below
-                        // logs it and writes nothing.
-                        if (!uspJurisdiction.contains(country!!.substring(0, 2).toUpperCase(Locale.ROOT))
-                            && !uspJurisdiction.contains(region!!.substring(0, 2).toUpperCase(Locale.ROOT))
+                        // locale. A missing value, or one shorter than two characters, throws, and
+                        // the catch below logs it and writes nothing.
+                        if (!uspJurisdiction.contains(country.orEmpty().substring(0, 2).toUpperCase(Locale.ROOT))
+                            && !uspJurisdiction.contains(region.orEmpty().substring(0, 2).toUpperCase(Locale.ROOT))
                         ) {
                             return
                         }

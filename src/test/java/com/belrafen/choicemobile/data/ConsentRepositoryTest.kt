@@ -1,12 +1,19 @@
 package com.belrafen.choicemobile.data
 
 import com.belrafen.choicemobile.ChoiceCmp
+import com.belrafen.choicemobile.ChoiceCmpViewModel
+import com.belrafen.choicemobile.ChoiceCmpViewModelFactory
 import com.belrafen.choicemobile.TestCallback
 import com.belrafen.choicemobile.TestEnv
 import com.belrafen.choicemobile.awaitValue
 import com.belrafen.choicemobile.core.model.ACString
 import com.belrafen.choicemobile.core.model.TCString
+import com.belrafen.choicemobile.core.model.encoder.Base64Url
+import com.belrafen.choicemobile.core.model.encoder.field.DateEncoder
+import com.belrafen.choicemobile.core.model.encoder.field.IntEncoder
+import com.belrafen.choicemobile.core.model.geo.GeoIP
 import com.belrafen.choicemobile.core.model.portalconfig.PrivacyAcceptance
+import com.belrafen.choicemobile.data.resolver.JsonResolver
 import com.belrafen.choicemobile.data.storage.SharedStorageKeys
 import com.belrafen.choicemobile.di.ServiceLocator
 import org.junit.After
@@ -57,13 +64,26 @@ class ConsentRepositoryTest {
         assertEquals(listOf(8, 32), vendors.indices.filter { vendors[it] == '1' }.map { it + 1 })
         assertEquals('1', storage.getStringPreference(SharedStorageKeys.VENDOR_LEGITIMATE_INTERESTS)[20])
         assertEquals(setOf(89), ACString.decode(storage.getStringPreference(SharedStorageKeys.ADDTL_CONSENT)))
-        assertTrue(storage.getStringPreference(SharedStorageKeys.NON_IAB_CONSENT_ENCODED).isNotEmpty())
+        // the non-IAB string keeps the TC string's fixed widths: created, lastUpdated (36), cmpId, cmpVersion (12)
+        val nonIab = Base64Url.decode(storage.getStringPreference(SharedStorageKeys.NON_IAB_CONSENT_ENCODED))
+        assertEquals(tcModel.created / 100 * 100, DateEncoder.decode(nonIab.substring(0, 36), 36))
+        assertEquals(tcModel.cmpId, IntEncoder.decode(nonIab.substring(72, 84), 12))
         assertTrue(tcModel.created > 0 && tcModel.updated >= tcModel.created)
 
         // the stored string is the model: another app decoding it reads the same consents
         val decoded = TCString.decode(tcString)
         assertEquals(true, decoded.vendorConsents[32])
         assertEquals(true, decoded.purposeConsents[3])
+    }
+
+    @Test
+    fun usPrivacyDefaultIsSkippedWhenTheGeoLookupHasNoRegion() {
+        stub = TestEnv.start()
+        ServiceLocator.portalConfig = ServiceLocator.portalConfigRepository.portalConfig.awaitValue()!!
+        val viewModel = ChoiceCmpViewModelFactory().create(ChoiceCmpViewModel::class.java)
+        viewModel.updateGeoIp(JsonResolver(GeoIP::class.java).map("""{"country":"DEU","region":null}"""))
+        viewModel.setDefaultCCPAPreference()
+        assertEquals("", ServiceLocator.storage.getStringPreference(SharedStorageKeys.PRIVACY_STRING))
     }
 
     @Test

@@ -64,6 +64,13 @@ class RepositoriesTest {
         val french = ServiceLocator.gvlRepository.gvl.awaitValue()!!
         assertTrue(french.purposes["1"]!!.name.startsWith("Stocker"))
         assertEquals(4, french.vendors.size)
+
+        // A feature lookup before narrowing is empty like the others; narrowing keeps only the given vendors
+        assertTrue(gvl.getVendorsWithFeature(1).isEmpty())
+        gvl.narrowVendorsTo(arrayOf(8, 21))
+        assertEquals(setOf("8", "21"), gvl.vendors.keys)
+        assertEquals(setOf("8"), gvl.getVendorsWithFeature(1).keys)
+        assertTrue(gvl.getVendorsWithFeature(9).isEmpty())
     }
 
     @Test

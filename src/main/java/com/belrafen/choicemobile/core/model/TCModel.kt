@@ -24,8 +24,8 @@ data class TCModel
     set(value) {
       // Accepted only if the upper-cased value is an ISO 3166 country code, stored upper-cased:
       // "fr" becomes "FR". Any other value is logged and the previous code is kept.
-      if (Locale.getISOCountries().contains(value.toUpperCase(Locale.getDefault()))) {
-        field = value.toUpperCase(Locale.getDefault())
+      if (Locale.getISOCountries().contains(value.toUpperCase(Locale.ROOT))) {
+        field = value.toUpperCase(Locale.ROOT)
       } else {
         TCModelError("publisherCountryCode", value).also {
           ErrorLogger.log(ChoiceError.TC_MODEL_PROPERTY_ERROR,

@@ -1,6 +1,11 @@
 package com.belrafen.choicemobile.data.model
 
+import com.belrafen.choicemobile.core.model.Fields
 import com.belrafen.choicemobile.core.model.encoder.Base64Url
+import com.belrafen.choicemobile.core.model.encoder.BitLength
+import com.belrafen.choicemobile.core.model.encoder.BitLengthProperties
+import com.belrafen.choicemobile.core.model.encoder.field.DateEncoder
+import com.belrafen.choicemobile.core.model.encoder.field.IntEncoder
 
 data class NonIabVendorsInfo(
     var created: Long = System.currentTimeMillis(),
@@ -12,15 +17,16 @@ data class NonIabVendorsInfo(
 ) {
 
     /**
-     * Encodes the fields as one binary string, then as Base64Url
+     * Encodes the fields as one binary string, each in the fixed width of the TC string's field
+     * (dates as deciseconds), then as Base64Url
      */
     fun encode(): String {
 
-        val binary = created.toString(2) +
-                lastUpdated.toString(2) +
-                cmpId.toString(2) +
-                cmpVersion.toString(2) +
-                maxVendorId.toString(2) +
+        val binary = DateEncoder.encode(created, BitLength[Fields.CREATED] ?: 0) +
+                DateEncoder.encode(lastUpdated, BitLength[Fields.LASTUPDATED] ?: 0) +
+                IntEncoder.encode(cmpId, BitLength[Fields.CMPID] ?: 0) +
+                IntEncoder.encode(cmpVersion, BitLength[Fields.CMPVERSION] ?: 0) +
+                IntEncoder.encode(maxVendorId, BitLength[BitLengthProperties.MAX_ID] ?: 0) +
                 arrayToBinary(vendorConsents)
 
         return Base64Url.encode(binary)

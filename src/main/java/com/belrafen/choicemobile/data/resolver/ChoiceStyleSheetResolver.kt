@@ -46,7 +46,7 @@ internal class ChoiceStyleSheetResolver {
     private fun getColorFromJson(key: String): Int? {
         var color: Int? = null
         if (::json.isInitialized) {
-            val hexColorString = json.optString(key)
+            val hexColorString = if (json.isNull(key)) "" else json.optString(key)
             if (hexColorString.isNotEmpty()) {
                 color = Color.parseColor(hexColorString)
             }

@@ -46,6 +46,8 @@ class PublisherCustomLinksAdapter(
                 itemView.setOnClickListener {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.link)))
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
 

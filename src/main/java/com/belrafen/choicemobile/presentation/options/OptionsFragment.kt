@@ -120,19 +120,23 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
 
         binding.sectionPartners.setOnClickListener {
             activity?.apply {
-                // Each tap adds a new PartnersFragment with no check for one already shown, unlike
-                // the legal detail and stacks dialogs below.
-                supportFragmentManager.beginTransaction()
-                    .add(PartnersFragment(), PartnersFragment.TAG)
-                    .commit()
+                // As for the legal detail and stacks dialogs below, a screen already shown is not
+                // added again.
+                if (supportFragmentManager.findFragmentByTag(PartnersFragment.TAG) == null) {
+                    supportFragmentManager.beginTransaction()
+                        .add(PartnersFragment(), PartnersFragment.TAG)
+                        .commit()
+                }
             }
         }
 
         binding.sectionLegitimateInt.setOnClickListener {
             activity?.apply {
-                supportFragmentManager.beginTransaction()
-                    .add(LegInterestFragment(), LegInterestFragment.TAG)
-                    .commit()
+                if (supportFragmentManager.findFragmentByTag(LegInterestFragment.TAG) == null) {
+                    supportFragmentManager.beginTransaction()
+                        .add(LegInterestFragment(), LegInterestFragment.TAG)
+                        .commit()
+                }
             }
         }
     }

@@ -10,6 +10,8 @@ import com.belrafen.choicemobile.di.ServiceLocator
 import com.belrafen.choicemobile.presentation.ScreensEnv
 import com.belrafen.choicemobile.presentation.components.LegalDetailDialog
 import com.belrafen.choicemobile.presentation.find
+import com.belrafen.choicemobile.presentation.leginterest.LegInterestFragment
+import com.belrafen.choicemobile.presentation.partners.PartnersFragment
 import com.belrafen.choicemobile.presentation.privacy.PrivacyDialog
 import com.telmenia.live.gif.video.mp4.wallpaper.MainActivity
 import org.junit.After
@@ -67,6 +69,19 @@ class OptionsFragmentTest {
         assertEquals("0010", ServiceLocator.storage.getStringPreference(SharedStorageKeys.PURPOSE_CONSENTS).take(4))
         assertFalse(options.isAdded)
         assertTrue(activity.supportFragmentManager.findFragmentByTag(PrivacyDialog.TAG) == null)
+    }
+
+    @Test
+    fun partnersAndLegInterestRowsOpenTheirScreenOnlyOnce() {
+        val manager = openOptions().supportFragmentManager
+        val view = manager.findFragmentByTag(OptionsFragment.TAG)!!.requireView()
+        repeat(2) {
+            view.find<View>(R.id.section_partners).performClick()
+            view.find<View>(R.id.section_legitimate_int).performClick()
+            ScreensEnv.idle()
+        }
+        assertEquals(1, manager.fragments.count { it is PartnersFragment })
+        assertEquals(1, manager.fragments.count { it is LegInterestFragment })
     }
 
     companion object {

@@ -26,7 +26,7 @@ import com.belrafen.choicemobile.model.ChoiceError
 class GVL {
     /**
      * Keyed by vendor ID as a string. mapVendors only reads vendors already present here, so this
-     * must be filled before narrowVendorsTo is called.
+     * must be filled before narrowVendorsTo is called, which then drops the vendors not asked for.
      */
     var vendors: MutableMap<String, Vendor> = mutableMapOf()
     /**
@@ -178,9 +178,7 @@ class GVL {
         var filteredVendors: MutableMap<String, Vendor> = mutableMapOf()
         val purposeVendors = byPurposeVendorMap[id.toString()]
         when (purposeOrFeature) {
-            // No fallback here. A feature ID not in features when narrowVendorsTo last ran throws
-            // NullPointerException, whereas the other kinds return an empty map.
-            PurposeOrFeature.FEATURE -> vendorIds = byFeatureVendorMap[id.toString()]!!
+            PurposeOrFeature.FEATURE -> vendorIds = byFeatureVendorMap[id.toString()] ?: mutableSetOf()
             PurposeOrFeature.PURPOSE -> {
                 when (subType) {
                     PurposeOrFeatureSubType.CONSENT -> vendorIds = purposeVendors?.consent ?: mutableSetOf()
@@ -256,10 +254,11 @@ class GVL {
 
     /**
      * The only path that fills the lookup tables. Until it is called, every getVendorsWith* call
-     * returns an empty map, except getVendorsWithFeature, which throws.
+     * returns an empty map. Afterwards vendors holds only the given IDs.
      */
     @Suppress("UNUSED")
     fun narrowVendorsTo(vendorIds: Array<Int>) {
         mapVendors(vendorIds)
+        vendors.keys.retainAll { it.toIntOrNull() in this.vendorIds }
     }
 }

@@ -52,7 +52,7 @@ object UI {
                 code = "_stacksConsents"
             }
             DataType.SPECIAL_PURPOSES -> {
-                event = "${UIInteractions.SPECIAL_FEATURE}_$id"
+                event = "${UIInteractions.SPECIAL_PURPOSE}_$id"
                 code = "_specialPurposesConsents"
             }
             DataType.LEGITIMATE_PURPOSES -> {

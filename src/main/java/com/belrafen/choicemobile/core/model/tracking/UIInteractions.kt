@@ -5,6 +5,7 @@ enum class UIInteractions(val value: String) {
     VENDOR("vendor"),
     STACK("stack"),
     SPECIAL_FEATURE("special_feature"),
+    SPECIAL_PURPOSE("special_purpose"),
     LEGITIMATE_PURPOSE("legitimate_purpose"),
     LEGITIMATE_VENDOR("legitimate_vendor"),
     NON_IAB_VENDOR("non_iab_vendor"),
