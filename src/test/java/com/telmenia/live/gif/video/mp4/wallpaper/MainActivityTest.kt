@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubs.StubServer
 
-/** The host app starting the library (issue 5): MainActivity -> ChoiceCmp against the stub server. */
+/** The host app starting the library: MainActivity -> ChoiceCmp against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private var stub: StubServer? = null
