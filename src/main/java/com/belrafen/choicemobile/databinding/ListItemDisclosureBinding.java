@@ -112,61 +112,61 @@ public final class ListItemDisclosureBinding implements ViewBinding {
       }
 
       id = R.id.tv_disclosure_domain;
-      TextView tvDisclosureDomain = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureDomain = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureDomain == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_domain_label;
-      TextView tvDisclosureDomainLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureDomainLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureDomainLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_max_age;
-      TextView tvDisclosureMaxAge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureMaxAge = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureMaxAge == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_max_age_label;
-      TextView tvDisclosureMaxAgeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureMaxAgeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureMaxAgeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_name;
-      TextView tvDisclosureName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureName = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureName == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_name_label;
-      TextView tvDisclosureNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureNameLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_purposes;
-      TextView tvDisclosurePurposes = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosurePurposes = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosurePurposes == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_purposes_label;
-      TextView tvDisclosurePurposesLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosurePurposesLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosurePurposesLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_type;
-      TextView tvDisclosureType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureType = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureType == null) {
         break missingId;
       }
 
       id = R.id.tv_disclosure_type_label;
-      TextView tvDisclosureTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDisclosureTypeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclosureTypeLabel == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class ListItemStackBinding implements ViewBinding {
     // Lookups run in order, and the first missing id ends the block with id set to that view's id.
     missingId: {
       id = R.id.iv_stack_more_info;
-      ImageView ivStackMoreInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivStackMoreInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivStackMoreInfo == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class ListItemStackBinding implements ViewBinding {
       }
 
       id = R.id.tv_stack_name;
-      TextView tvStackName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStackName = ViewBindings.findChildViewById(rootView, id);
       if (tvStackName == null) {
         break missingId;
       }
 
       id = R.id.tv_stack_selected_state;
-      TextView tvStackSelectedState = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStackSelectedState = ViewBindings.findChildViewById(rootView, id);
       if (tvStackSelectedState == null) {
         break missingId;
       }

@@ -83,13 +83,13 @@ public final class ListItemSwitchBinding implements ViewBinding {
       }
 
       id = R.id.switch_item;
-      SwitchCompat switchItem = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchItem = ViewBindings.findChildViewById(rootView, id);
       if (switchItem == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_name;
-      TextView tvSwitchName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSwitchName = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchName == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class ListItemSwitchDescriptionBinding implements ViewBinding {
     // With only one view to find, a plain if replaces the labelled block used by the other
     // bindings.
     int id = R.id.tv_switch_description;
-    TextView tvSwitchDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+    TextView tvSwitchDescription = ViewBindings.findChildViewById(rootView, id);
     if (tvSwitchDescription == null) {
       // The resource name makes the error show which required view is missing.
       String missingId = rootView.getResources().getResourceName(id);

@@ -68,7 +68,7 @@ public final class ListItemSwitchLabelBinding implements ViewBinding {
       }
 
       id = R.id.tv_switch_label;
-      TextView tvSwitchLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSwitchLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchLabel == null) {
         break missingId;
       }

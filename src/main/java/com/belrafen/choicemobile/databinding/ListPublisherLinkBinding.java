@@ -77,7 +77,7 @@ public final class ListPublisherLinkBinding implements ViewBinding {
       }
 
       id = R.id.tv_publisher_link_name;
-      TextView tvPublisherLinkName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPublisherLinkName = ViewBindings.findChildViewById(rootView, id);
       if (tvPublisherLinkName == null) {
         break missingId;
       }

@@ -75,13 +75,13 @@ public final class ToolbarMainBinding implements ViewBinding {
     // Views are looked up in order, and the first missing one breaks out with id set to its id.
     missingId: {
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_icon;
-      ImageView toolbarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView toolbarIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarIcon == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class ToolbarMainBinding implements ViewBinding {
       id = R.id.toolbar_search;
       // The cast needs the appcompat SearchView; a framework SearchView in the layout throws
       // ClassCastException.
-      SearchView toolbarSearch = (SearchView) ViewBindings.findChildViewById(rootView, id);
+      SearchView toolbarSearch = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearch == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -2,7 +2,6 @@ package com.belrafen.choicemobile.presentation.privacy
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.belrafen.choicemobile.data.repository.ConsentRepository
 import com.belrafen.choicemobile.di.ServiceLocator
 
 class PrivacyViewModelFactory : ViewModelProvider.Factory {
@@ -15,7 +14,7 @@ class PrivacyViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return PrivacyViewModel(ServiceLocator.tcModel,
             ServiceLocator.portalConfigRepository,
-            ServiceLocator.consentRepository as ConsentRepository,
+            ServiceLocator.consentRepository,
             ServiceLocator.portalConfig.coreConfig.initScreenRejectButtonShowing,
             ServiceLocator.translationsTextRepository.getInitScreenTexts()) as T
     }
