@@ -139,26 +139,16 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
     }
 
     private fun setUpVendorsLegInterestRecyclerView() {
-        val vendors = viewModel.getLegInterestPartners()
-        val onSwitchAdapterListener = this
-        val title = viewModel.legInterestScreenTexts.body
-        val accept = viewModel.legInterestScreenTexts.objected
-        val textColor = styles?.bodyTextColor
-        val activeTextColor = styles?.toggleActiveColor
-        val inactiveTextColor = styles?.toggleInactiveColor
-        val activeTextFont = boldFont
-        val inactiveTextFont = regularFont
-
         switchAdapter = SwitchAdapter(
-            vendors,
-            onSwitchAdapterListener,
-            title,
-            accept,
-            textColor,
-            activeTextColor,
-            inactiveTextColor,
-            activeTextFont,
-            inactiveTextFont
+            viewModel.getLegInterestPartners(),
+            this,
+            viewModel.legInterestScreenTexts.body,
+            viewModel.legInterestScreenTexts.objected,
+            styles?.bodyTextColor,
+            styles?.toggleActiveColor,
+            styles?.toggleInactiveColor,
+            boldFont,
+            regularFont
         )
         with(binding.rvVendorsLegInterestList) {
             layoutManager = LinearLayoutManager(context)
@@ -241,11 +231,11 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
                 intArrayOf(android.R.attr.state_enabled), // enabled
                 intArrayOf(-android.R.attr.state_enabled), // disabled
             )
-            val bgColors = intArrayOf(
+            val textColors = intArrayOf(
                 buttonTextColor,
                 disabledTextColor,
             )
-            ColorStateList(states, bgColors)
+            ColorStateList(states, textColors)
         } else {
             null
         }
@@ -308,8 +298,7 @@ class LegInterestFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListene
             if (item.value is Vendor &&
                 activity.supportFragmentManager.findFragmentByTag(PartnersDetailFragment.TAG) == null
             ) {
-                val partnerDetailFragment = createPartnersDetailFragment(item)
-                partnerDetailFragment?.let {
+                createPartnersDetailFragment(item)?.let {
                     activity.supportFragmentManager.beginTransaction()
                         .add(it, PartnersDetailFragment.TAG)
                         .commit()

@@ -172,8 +172,7 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
 
         // A tint keeps the button's own background shape and only recolours it; setting the colour
         // directly would replace the shape.
-        val buttonBackground = styleData?.buttonBackgroundColor
-        buttonBackground?.let {
+        styleData?.buttonBackgroundColor?.let {
             binding.btnAgreeToAll.backgroundTintList = ColorStateList.valueOf(it)
             binding.btnSaveAndExit.backgroundTintList = ColorStateList.valueOf(it)
         }
@@ -214,7 +213,7 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            this@OptionsFragment.activity?.onBackPressed()
+            activity?.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -222,7 +221,7 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
     private fun setUpStacksRecyclerView() {
         stacksAdapter = StacksAdapter(
             items = viewModel.getStackInfoList(),
-            listener = this@OptionsFragment
+            listener = this
         )
 
         binding.rvStacksList.apply {
@@ -238,47 +237,34 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
     private fun setUpPurposesRecyclerView() {
         binding.rvPurposesList.layoutManager = LinearLayoutManager(binding.rvPurposesList.context)
 
-        val items = viewModel.getPurposesAndSpecialFeaturesList()
-        val listener = this@OptionsFragment
-        val toggleLabelTextColor = styles?.bodyTextColor
-        val toggleActiveColor = styles?.toggleActiveColor
-        val toggleInactiveColor = styles?.toggleInactiveColor
-        val typeface = regularFont
-
         binding.rvPurposesList.adapter = SwitchAdapter(
-            items = items,
-            listener = listener,
-            toggleLabelTextColor = toggleLabelTextColor,
-            toggleLabelActiveColor = toggleActiveColor,
-            toggleLabelInactiveColor = toggleInactiveColor,
-            typeface = typeface
+            items = viewModel.getPurposesAndSpecialFeaturesList(),
+            listener = this,
+            toggleLabelTextColor = styles?.bodyTextColor,
+            toggleLabelActiveColor = styles?.toggleActiveColor,
+            toggleLabelInactiveColor = styles?.toggleInactiveColor,
+            typeface = regularFont
         )
     }
 
     private fun setUpSpecialPurposesAndFeaturesRecyclerView() {
         binding.rvSpecialFeaturesList.layoutManager = LinearLayoutManager(binding.rvSpecialFeaturesList.context)
-        val items = viewModel.getSpecialPurposesAndFeatures()
-        val listener = this@OptionsFragment
-        val toggleLabelTextColor = styles?.bodyTextColor
-        val toggleActiveColor = styles?.toggleActiveColor
-        val toggleInactiveColor = styles?.toggleInactiveColor
-        val typeface = regularFont
 
         binding.rvSpecialFeaturesList.adapter = SwitchAdapter(
-            items = items,
-            listener = listener,
-            toggleLabelTextColor = toggleLabelTextColor,
-            toggleLabelActiveColor = toggleActiveColor,
-            toggleLabelInactiveColor = toggleInactiveColor,
-            typeface = typeface
+            items = viewModel.getSpecialPurposesAndFeatures(),
+            listener = this,
+            toggleLabelTextColor = styles?.bodyTextColor,
+            toggleLabelActiveColor = styles?.toggleActiveColor,
+            toggleLabelInactiveColor = styles?.toggleInactiveColor,
+            typeface = regularFont
         )
     }
 
     private fun setSectionsVisibility() {
         binding.tvPurposesLabel.visibility =
-            viewModel.setSectionVisibility(viewModel.getPurposesAndSpecialFeaturesList())
+            viewModel.getSectionVisibility(viewModel.getPurposesAndSpecialFeaturesList())
         binding.tvSpecialPurposesAndFeaturesLabel.visibility =
-            viewModel.setSectionVisibility(viewModel.getSpecialPurposesAndFeatures())
+            viewModel.getSectionVisibility(viewModel.getSpecialPurposesAndFeatures())
     }
 
     private fun setUpPrivacyPolicyRecyclerView() {
@@ -318,8 +304,8 @@ class OptionsFragment : BaseFragment(), SwitchAdapter.OnSwitchAdapterListener,
                 it.supportFragmentManager.beginTransaction().add(
                     LegalDetailDialog.newInstance(
                         title = item.value.name,
-                        description = (item.value as LegalContent).description,
-                        legalDescription = (item.value as LegalContent).descriptionLegal,
+                        description = item.value.description,
+                        legalDescription = item.value.descriptionLegal,
                         legalDescriptionTextLabel = viewModel.getOptionsScreenTexts().legalDescriptionTextLabel,
                         closeLabel = viewModel.getOptionsScreenTexts().closeLabel,
                         itemId = item.value.id,

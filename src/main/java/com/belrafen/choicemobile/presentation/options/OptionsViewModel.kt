@@ -33,7 +33,7 @@ internal class OptionsViewModel(
     private val vendorFeaturesIds: List<Int>,
     private val publisherStacksSelectedIds: List<Int>,
 ) : ViewModel() {
-    private val PAGE_TWO = 2
+    private val PAGE_OPTIONS = 2
     var refreshScreen: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Cache for getStacksPurposesList; only filled from the publisher's selected stacks.
@@ -78,7 +78,7 @@ internal class OptionsViewModel(
         // Tracking runs on the IO dispatcher in viewModelScope and is cancelled if the ViewModel
         // is cleared first.
         viewModelScope.launch(Dispatchers.IO) {
-            UI.trackNavigation(regulation = Regulation.GDPR, page = PAGE_TWO)
+            UI.trackNavigation(regulation = Regulation.GDPR, page = PAGE_OPTIONS)
         }
     }
 
@@ -332,7 +332,7 @@ internal class OptionsViewModel(
      * @param itemsList the (purposes and features or special purposes and
      *  features) list of items that must be shown to the user in the Full Control section.
      */
-    fun setSectionVisibility(itemsList: List<SwitchItemData>): Int {
+    fun getSectionVisibility(itemsList: List<SwitchItemData>): Int {
         // GONE rather than INVISIBLE so an empty section takes up no layout space.
         return if (itemsList.isNotEmpty())
             View.VISIBLE
