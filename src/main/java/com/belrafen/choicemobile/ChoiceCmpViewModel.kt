@@ -117,8 +117,7 @@ internal class ChoiceCmpViewModel(
     private fun hasVendorPurposes(vendorPurposes: Set<Int?>): Boolean {
         // Null ids in the vendor set are dropped by the intersection unless the portal config list
         // also holds null.
-        val vendorPurposes = vendorPurposes.intersect(portalConfig.coreConfig.vendorPurposeIds)
-        return vendorPurposes.isNotEmpty()
+        return vendorPurposes.intersect(portalConfig.coreConfig.vendorPurposeIds).isNotEmpty()
     }
 
     private fun setDefaultPurposesConsents() {
@@ -153,8 +152,8 @@ internal class ChoiceCmpViewModel(
         }
     }
 
-    fun updateCmpList(cmpIab: IabApprovedCmpList) {
-        iabApprovedCmpList = cmpIab
+    fun updateCmpList(cmpList: IabApprovedCmpList) {
+        iabApprovedCmpList = cmpList
     }
 
     fun updatePortalConfig(config: PortalConfig) {
@@ -316,8 +315,7 @@ internal class ChoiceCmpViewModel(
     }
 
     private fun getGoogleConsentsPref(): Set<Int?> {
-        val addTlConsent = storage.getStringPreference(SharedStorageKeys.ADDTL_CONSENT)
-        return ACString.decode(addTlConsent)
+        return ACString.decode(storage.getStringPreference(SharedStorageKeys.ADDTL_CONSENT))
     }
 
     // A leading 1 keeps every Google vendor, a leading -1 removes them all
@@ -328,7 +326,7 @@ internal class ChoiceCmpViewModel(
             } else {
                 googleVendorList.googleVendorsInfoList =
                     googleVendorList.googleVendorsInfoList
-                        .filter { providerId -> this.contains(providerId.value.provider_id) }
+                        .filter { entry -> this.contains(entry.value.provider_id) }
                         .toMutableMap()
             }
         }
@@ -373,16 +371,16 @@ internal class ChoiceCmpViewModel(
         // A stored TC string overrides the defaults set above. Both legitimate-interest sets are
         // cleared before they are copied, so defaults switched on by setDefaultLegIntConsents do
         // not survive when the saved choice dropped them.
-        val storedTcModel = storage.getStringPreference(SharedStorageKeys.TC_STRING)
-        if (storedTcModel.isNotEmpty()) {
-            val tcModel = TCString.decode(storedTcModel)
-            this.tcModel.purposeConsents.set(tcModel.purposeConsents)
-            this.tcModel.purposeLegitimateInterests.unsetAllOwnedItems()
-            this.tcModel.purposeLegitimateInterests.set(tcModel.purposeLegitimateInterests)
-            this.tcModel.specialFeatureOptions.set(tcModel.specialFeatureOptions)
-            this.tcModel.vendorConsents.set(tcModel.vendorConsents)
-            this.tcModel.vendorLegitimateInterests.unsetAllOwnedItems()
-            this.tcModel.vendorLegitimateInterests.set(tcModel.vendorLegitimateInterests)
+        val storedTcString = storage.getStringPreference(SharedStorageKeys.TC_STRING)
+        if (storedTcString.isNotEmpty()) {
+            val storedTcModel = TCString.decode(storedTcString)
+            tcModel.purposeConsents.set(storedTcModel.purposeConsents)
+            tcModel.purposeLegitimateInterests.unsetAllOwnedItems()
+            tcModel.purposeLegitimateInterests.set(storedTcModel.purposeLegitimateInterests)
+            tcModel.specialFeatureOptions.set(storedTcModel.specialFeatureOptions)
+            tcModel.vendorConsents.set(storedTcModel.vendorConsents)
+            tcModel.vendorLegitimateInterests.unsetAllOwnedItems()
+            tcModel.vendorLegitimateInterests.set(storedTcModel.vendorLegitimateInterests)
         }
     }
 
@@ -390,22 +388,21 @@ internal class ChoiceCmpViewModel(
         tcModel.gvl?.vendors?.forEach {
             // A flexible purpose listed in both restriction sets is added to the consent purposes
             // and then moved to legitimate interest, because the LI check runs second.
-            it.value.flexiblePurposes.forEach { restrictionId ->
-                if (portalConfig.coreConfig.publisherConsentRestrictionIds.contains(restrictionId.toInt())) {
-                    it.value.purposes.add(restrictionId.toInt())
-                    it.value.legIntPurposes.remove(restrictionId.toInt())
+            it.value.flexiblePurposes.forEach { purposeId ->
+                if (portalConfig.coreConfig.publisherConsentRestrictionIds.contains(purposeId)) {
+                    it.value.purposes.add(purposeId)
+                    it.value.legIntPurposes.remove(purposeId)
                 }
-                if (portalConfig.coreConfig.publisherLIRestrictionIds.contains(restrictionId.toInt())) {
-                    it.value.legIntPurposes.add(restrictionId.toInt())
-                    it.value.purposes.remove(restrictionId.toInt())
+                if (portalConfig.coreConfig.publisherLIRestrictionIds.contains(purposeId)) {
+                    it.value.legIntPurposes.add(purposeId)
+                    it.value.purposes.remove(purposeId)
                 }
             }
         }
     }
 
     fun setDefaultCCPAPreference() {
-        val coreConfig = portalConfig.coreConfig
-        coreConfig.run {
+        portalConfig.coreConfig.run {
             // The US privacy default is written only once, while no privacy string is stored and
             // USP mode is on. Without geoIP nothing is written.
             if (storage.getStringPreference(SharedStorageKeys.PRIVACY_STRING).isEmpty() && privacyMode.contains(PrivacyMode.USP.value)) {
@@ -425,9 +422,7 @@ internal class ChoiceCmpViewModel(
                     ErrorLogger.log(ChoiceError.GEO_IP_UNEXPECTED_ERROR)
                     return
                 }
-                val usOptOut = PrivacyAcceptance.NO
-                val usLSPA = PrivacyAcceptance.fromValue(uspLspact)
-                storage.setUSPrivacyPreference(optOut = usOptOut, lspact = usLSPA)
+                storage.setUSPrivacyPreference(optOut = PrivacyAcceptance.NO, lspact = PrivacyAcceptance.fromValue(uspLspact))
             }
         }
     }

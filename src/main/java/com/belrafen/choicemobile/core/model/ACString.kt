@@ -32,11 +32,11 @@ object ACString {
    * @return String encode as the aconsent choices
    */
   fun encode(vendorsID: Set<Int>): String {
-    return "$googleConsentVersion$versionSeparatorSymbol" + vendorsID.mapIndexed { index, i ->
+    return "$googleConsentVersion$versionSeparatorSymbol" + vendorsID.mapIndexed { index, vendorId ->
       if (index != 0) {
-        "$vendorSeparatorSymbol$i"
+        "$vendorSeparatorSymbol$vendorId"
       } else {
-        "$i"
+        "$vendorId"
       }
     }.joinToString("")
   }

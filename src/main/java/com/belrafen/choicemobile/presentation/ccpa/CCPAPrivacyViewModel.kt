@@ -108,8 +108,7 @@ class CCPAPrivacyViewModel(
      */
     fun getDeleteDataLinkText(): String
     {
-        val deleteDataLinkText = portalConfig?.premiumUiLabels?.uspDeleteDataLinkText
-        return deleteDataLinkText ?: ""
+        return portalConfig?.premiumUiLabels?.uspDeleteDataLinkText ?: ""
     }
 
     /**
@@ -119,8 +118,7 @@ class CCPAPrivacyViewModel(
      */
     fun getAccessDataLinkText(): String
     {
-        val accessDataLinkText = portalConfig?.premiumUiLabels?.uspAccessDataLinkText
-        return accessDataLinkText ?: ""
+        return portalConfig?.premiumUiLabels?.uspAccessDataLinkText ?: ""
     }
 
     /**
@@ -130,8 +128,7 @@ class CCPAPrivacyViewModel(
      */
     fun getPrivacyPolicyLinkText(): String
     {
-        val privacyPolicyLinkText = portalConfig?.premiumUiLabels?.uspPrivacyPolicyLinkText
-        return privacyPolicyLinkText ?: ""
+        return portalConfig?.premiumUiLabels?.uspPrivacyPolicyLinkText ?: ""
     }
 
     /**
