@@ -68,12 +68,10 @@ object UI {
                 code = "_specialFeaturesConsents"
             }
             DataType.NON_IAB -> {
-                ServiceLocator.portalConfig.nonIabVendorsInfo.nonIabVendorList
                 event = "${UIInteractions.NON_IAB_VENDOR.value}_$id"
                 code = "_nonIabConsents"
             }
             DataType.GOOGLE -> {
-                ServiceLocator.tcModel.googleVendorConsents
                 event = "${UIInteractions.GOOGLE_PARTNER}_$id"
                 code = "_googleConsents"
             }
@@ -111,12 +109,10 @@ object UI {
         tracking.pushEvent(UIInteractions.START_ON_PAGE.value, "${regulation}_1")
         sessionID = UUID.randomUUID()
         GlobalScope.launch(Dispatchers.IO) { tracking.sendInitLog(regulation) }
-        return
     }
 
-    fun handleAllLegitimate(navigationTag: UIInteractions) {
-        ServiceLocator.tcModel.vendorLegitimateInterests
-        tracking.pushEvent(navigationTag.toString(), "_legitimatePurposesConsents")
+    fun handleAllLegitimate(actionTag: UIInteractions) {
+        tracking.pushEvent(actionTag.toString(), "_legitimatePurposesConsents")
     }
 
     /**
@@ -145,14 +141,12 @@ object UI {
 
         tracking.pushEvent(event, "click")
         return liveData {
-            val result: String = tracking.sendDoneLog(
+            emit(tracking.sendDoneLog(
                 allAcceptance,
                 ServiceLocator.storage.getStringPreference(SharedStorageKeys.TC_STRING),
                 ServiceLocator.storage
                     .getStringPreference(SharedStorageKeys.NON_IAB_CONSENT_ENCODED),
-                regulation = regulation)
-
-            emit(result)
+                regulation = regulation))
         }
     }
 
