@@ -188,7 +188,6 @@ class SegmentEncoder {
             }
 
             fieldSequence?.forEach { fieldName ->
-                val decoder = FieldEncoderMap[fieldName]
                 var bitLength = BitLength[fieldName]
 
                 // if null, then check if its a custom purpose

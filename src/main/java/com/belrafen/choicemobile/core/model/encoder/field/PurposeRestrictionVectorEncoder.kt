@@ -1,5 +1,6 @@
 package com.belrafen.choicemobile.core.model.encoder.field
 
+import com.belrafen.choicemobile.core.model.Fields
 import com.belrafen.choicemobile.core.model.PurposeRestriction
 import com.belrafen.choicemobile.core.model.PurposeRestrictionVector
 import com.belrafen.choicemobile.core.model.RestrictionType
@@ -19,10 +20,8 @@ class PurposeRestrictionVectorEncoder {
             if (!prVector.isEmpty()) {
                 prVector.forEach { key: String, value: Set<Int> ->
                     val pr: PurposeRestriction = PurposeRestriction.unHash(key)
-                    bitString += (BitLength[BitLengthProperties.PURPOSE_ID]
-                        ?: 0).let { pr.purposeId.let { it1 -> IntEncoder.encode(it1, it) } }
-                    bitString += (BitLength[BitLengthProperties.RESTRICTION_TYPE]
-                        ?: 0).let { pr.restrictionType.value.let { it1 -> IntEncoder.encode(it1, it) } }
+                    bitString += IntEncoder.encode(pr.purposeId, BitLength[BitLengthProperties.PURPOSE_ID] ?: 0)
+                    bitString += IntEncoder.encode(pr.restrictionType.value, BitLength[BitLengthProperties.RESTRICTION_TYPE] ?: 0)
                     val sortedEntries = value.sorted()
                     var entriesEncoding = ""
                     var numEntries = 0
@@ -49,12 +48,11 @@ class PurposeRestrictionVectorEncoder {
                             }
                         }
                     }
-                    bitString += (BitLength[BitLengthProperties.NUM_ENTRIES]
-                        ?: 0).let { numEntries.let { it1 -> IntEncoder.encode(it1, it) } }
+                    bitString += IntEncoder.encode(numEntries, BitLength[BitLengthProperties.NUM_ENTRIES] ?: 0)
                     bitString += entriesEncoding
                 }
             } else {
-                bitString = bitString.padEnd(36, '0')
+                bitString = bitString.padEnd(BitLength[Fields.PUBLISHERRESTRICTIONS] ?: 0, '0')
             }
             return bitString
         }

@@ -13,6 +13,8 @@ object VendorVectorEncoder {
     private val maxIdLength get() = BitLength[BitLengthProperties.MAX_ID] ?: 0
     private val vendorIdLength get() = BitLength[BitLengthProperties.VENDOR_ID] ?: 0
     private val numEntriesLength get() = BitLength[BitLengthProperties.NUM_ENTRIES] ?: 0
+    private val encodingTypeLength get() = BitLength[BitLengthProperties.ENCODING_TYPE] ?: 0
+    private val singleOrRangeLength get() = BitLength[BitLengthProperties.SINGLE_OR_RANGE] ?: 0
 
     fun encode(value: Vector): String {
         val maxId = value.maxId
@@ -20,7 +22,7 @@ object VendorVectorEncoder {
         val ranges = encodeRanges(value)
         val useRanges = ranges.length < bitField.length
         return IntEncoder.encode(maxId, maxIdLength) +
-            IntEncoder.encode((if (useRanges) VectorEncodingType.RANGE else VectorEncodingType.FIELD).value, 1) +
+            IntEncoder.encode((if (useRanges) VectorEncodingType.RANGE else VectorEncodingType.FIELD).value, encodingTypeLength) +
             (if (useRanges) ranges else bitField)
     }
 
@@ -33,9 +35,9 @@ object VendorVectorEncoder {
             return value.substring(index, index + length).also { index += length }
         }
         val maxId = IntEncoder.decode(read(maxIdLength), maxIdLength)
-        if (IntEncoder.decode(read(1), 1) == VectorEncodingType.RANGE.value) {
+        if (IntEncoder.decode(read(encodingTypeLength), encodingTypeLength) == VectorEncodingType.RANGE.value) {
             repeat(IntEncoder.decode(read(numEntriesLength), numEntriesLength)) {
-                val isRange = BooleanEncoder.decode(read(1))
+                val isRange = BooleanEncoder.decode(read(singleOrRangeLength))
                 val start = IntEncoder.decode(read(vendorIdLength), vendorIdLength)
                 val end = if (isRange) IntEncoder.decode(read(vendorIdLength), vendorIdLength) else start
                 if (end < start) throw EncodingError("Invalid range: $start-$end")
